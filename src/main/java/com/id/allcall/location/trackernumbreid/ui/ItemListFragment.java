@@ -1,0 +1,87 @@
+package com.id.allcall.location.trackernumbreid.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.f;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.id.allcall.location.trackernumbreid.R;
+import com.id.allcall.location.trackernumbreid.adapter.PlanAdapter;
+import com.id.allcall.location.trackernumbreid.model.Offer;
+
+import java.util.ArrayList;
+
+/**
+ * Lists offers in a RecyclerView built in code and added to the frameLayout of fragment_common.
+ */
+public final class ItemListFragment extends f {
+
+    private LinearLayoutManager layoutManager;
+    private Activity activity;
+    private RecyclerView recyclerView;
+    private ArrayList<Offer> dataList;
+    private ArrayList<Offer> displayList;
+    private PlanAdapter adapter;
+    private View rootView;
+
+    public ItemListFragment() {
+
+    }
+
+    /**
+     * Only this constructor sets dataList. After the no-arg constructor it stays null, so the
+     * adapter gets null.
+     */
+    @SuppressLint("ValidFragment")
+    public ItemListFragment(Activity activity, ArrayList<Offer> dataList) {
+        this.activity = activity;
+        this.dataList = dataList;
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container) {
+
+        rootView = inflater.inflate(R.layout.fragment_common, container, false);
+
+        View view = rootView;
+        // Replaces the activity given to the constructor with the one the fragment is attached to
+        // now.
+        activity = k();
+        // Shares the same list instance, so the adapter sees any change the caller makes to
+        // dataList.
+        displayList = dataList;
+
+        FrameLayout layout = (FrameLayout) view.findViewById(R.id.frameLayout);
+        LinearLayout.LayoutParams linParamWC = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        // The RecyclerView is made here and not in the layout XML, so its layout params and fading
+        // edge are set by hand.
+        recyclerView = new RecyclerView(activity);
+        recyclerView.setLayoutParams(linParamWC);
+        recyclerView.setScrollBarStyle(0);
+        recyclerView.setClipToPadding(true);
+        recyclerView.setFadingEdgeLength(15);
+        recyclerView.setVerticalFadingEdgeEnabled(true);
+        layoutManager = new LinearLayoutManager();
+        recyclerView.setLayoutManager(layoutManager);
+        layout.addView(recyclerView);
+
+        adapter = new PlanAdapter(activity, displayList);
+        recyclerView.setAdapter(adapter);
+
+        return rootView;
+    }
+
+    @Override
+    public void a(Context activity) {
+        super.a(activity);
+        this.activity = (Activity) activity;
+    }
+}
