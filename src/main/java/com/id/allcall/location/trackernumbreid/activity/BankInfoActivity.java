@@ -68,7 +68,7 @@ public class BankInfoActivity extends AppCompatActivity implements View.OnClickL
 
 
         bankList = (RecyclerView) findViewById(R.id.rvSimBankInfo);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         bankList.setLayoutManager(gridLayoutManager);
 
         // Each entry is logo, name, balance enquiry number, then customer care number, in the

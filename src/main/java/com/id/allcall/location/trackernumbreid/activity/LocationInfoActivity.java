@@ -2,7 +2,7 @@ package com.id.allcall.location.trackernumbreid.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.animation.Animation;
@@ -18,7 +18,7 @@ import com.id.allcall.location.trackernumbreid.extras.AppUtils;
  * Shows the coordinates and address last stored in AppUtils; it does no lookup of its own except
  * on refresh.
  */
-public class LocationInfoActivity extends c implements View.OnClickListener {
+public class LocationInfoActivity extends AppCompatActivity implements View.OnClickListener {
 
     private Toolbar toolbar;
     private TextView titleText, latitudeText, longitudeText, cityText, stateText, countryText;

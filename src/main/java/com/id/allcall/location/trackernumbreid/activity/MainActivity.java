@@ -17,7 +17,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v7.app.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -38,7 +40,7 @@ import java.util.Locale;
  * Home screen. The feature cards get their click listeners only in bindViews, which runs once a
  * location attempt succeeds or is given up.
  */
-public class MainActivity extends c implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     private View contentView;
     private Toolbar toolbar;
@@ -77,14 +79,14 @@ public class MainActivity extends c implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // All three permissions must be granted; if any one is missing, all three are
             // requested again.
-            if (android.support.v4.a.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.a.a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.a.a_2.a(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 requestLocation(MainActivity.this, "main");
             } else {
                 // The result arrives in onRequestPermissionsResult, which acts only on request
                 // code 100.
-                android.support.v4.app.a_2.a(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CALL_PHONE});
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CALL_PHONE}, 100);
             }
         } else {
             requestLocation(MainActivity.this, "main");
@@ -218,7 +220,7 @@ public class MainActivity extends c implements View.OnClickListener {
                 } else {
                     // If no rationale is to be shown for any of the three, the user is sent to the
                     // app settings page, because the system dialog will not appear again.
-                    if (!android.support.v4.app.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) && !android.support.v4.app.a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) && !android.support.v4.app.a_2.a(this, android.Manifest.permission.CALL_PHONE)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION) && !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) && !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CALL_PHONE)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle("Need Permission");
                         builder.setMessage("App must have to allow all permissions asking on screen. Press 'Allow' to redirect in " + getString(R.string.app_name) + " settings.");
@@ -251,7 +253,7 @@ public class MainActivity extends c implements View.OnClickListener {
                                 dialog.cancel();
                                 // Asks for the same three permissions again; the answer comes back
                                 // through this method.
-                                android.support.v4.app.a_2.a(MainActivity.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CALL_PHONE});
+                                ActivityCompat.requestPermissions(MainActivity.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CALL_PHONE}, 100);
                             }
                         });
                         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -340,13 +342,11 @@ public class MainActivity extends c implements View.OnClickListener {
     public void onBackPressed() {
         // Back opens a rate-us dialog instead of leaving; only its "later" button finishes the
         // activity.
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(MainActivity.this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
         LayoutInflater infflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = infflater.inflate(R.layout.layout_rate_us, null);
-        builder.a.z = view;
-        builder.a.y = 0;
-        builder.a.E = false;
-        builder.a.r = true;
+        builder.setView(view);
+        builder.setCancelable(true);
         Button rateApp = (Button) view.findViewById(R.id.btnRateUs);
         Button later = (Button) view.findViewById(R.id.btnLater);
 
@@ -379,7 +379,7 @@ public class MainActivity extends c implements View.OnClickListener {
             }
         });
 
-        rateDialog = builder.a();
+        rateDialog = builder.create();
         rateDialog.show();
         // A transparent window background lets the inflated layout's own shape show.
         rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -2,7 +2,7 @@ package com.id.allcall.location.trackernumbreid.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.id.allcall.location.trackernumbreid.extras.AppUtils;
  * Hub for the number tools. All three cards open STD_ISDActivity, and the "flag" extra selects the
  * mode.
  */
-public class NumberTrackerActivity extends c implements View.OnClickListener {
+public class NumberTrackerActivity extends AppCompatActivity implements View.OnClickListener {
     private CardView mobileLocatorCard, stdCodesCard, isdCodesCard;
     private Toolbar toolbar;
     private TextView titleText;

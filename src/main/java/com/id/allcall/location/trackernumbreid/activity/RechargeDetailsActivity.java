@@ -3,7 +3,7 @@ package com.id.allcall.location.trackernumbreid.activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.id.allcall.location.trackernumbreid.extras.AppUtils;
  * Screen where the user picks an operator and a circle before opening the plans list; both choices
  * travel to RechargePlansActivity as the "simName" and "stateName" extras.
  */
-public class RechargeDetailsActivity extends c implements View.OnClickListener {
+public class RechargeDetailsActivity extends AppCompatActivity implements View.OnClickListener {
 
     private String[] states;
     private String[] simNames;

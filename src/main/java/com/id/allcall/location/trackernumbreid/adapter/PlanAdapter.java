@@ -32,7 +32,7 @@ public final class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_plan_row, parent, false);
         return new PlanViewHolder(v);
     }
@@ -61,10 +61,10 @@ public final class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 planViewHolder.durationView.setText(validityTxt);
             }
 
-            if (plans.get(position).attributes.talktime.equals("NA"))
+            if (plans.get(position).attributes.talkTime.equals("NA"))
                 planViewHolder.talktimeView.setText("Talktime : 0.0");
             else
-                planViewHolder.talktimeView.setText("Talktime : " + plans.get(position).attributes.talktime);
+                planViewHolder.talktimeView.setText("Talktime : " + plans.get(position).attributes.talkTime);
             // Benefits are joined by " + "; show one per line
             String[] lines = plans.get(position).description.toString().split(" \\+ ");
             // The last piece gets no trailing newline; "A + B + C" becomes three lines A, B and C.

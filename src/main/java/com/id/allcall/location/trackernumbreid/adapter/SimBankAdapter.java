@@ -50,7 +50,7 @@ public final class SimBankAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         return new SimBankViewHolder(inflater.inflate(R.layout.layout_sim_bank_row, parent, false));
     }

@@ -38,7 +38,7 @@ public final class SimIconAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Reuses the SIM and bank row layout, so the view ids match SimBankAdapter.
         return new SimIconViewHolder(inflater.inflate(R.layout.layout_sim_bank_row, parent, false));

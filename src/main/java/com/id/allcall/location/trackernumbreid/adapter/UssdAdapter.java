@@ -39,7 +39,7 @@ public final class UssdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         return new UssdViewHolder(layoutInflater.inflate(R.layout.layout_ussd_code_row, parent, false));
     }

@@ -56,7 +56,7 @@ public final class AppUtils {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -176,8 +176,8 @@ public final class AppUtils {
         InterstitialAdManager manager = InterstitialAdManager.getInstance();
         InterstitialAd ad = manager.interstitialAd;
         if (ad != null) {
-            if (ad.a.a()) {
-                ad.a.c();
+            if (ad.isLoaded()) {
+                ad.show();
             }
         } else {
             manager.loadAd(activity);
@@ -199,7 +199,7 @@ public final class AppUtils {
         View snackbar = activity.findViewById(android.R.id.content);
 
         if (snackbar != null) {
-            Snackbar.a(snackbar, message).b();
+            Snackbar.make(snackbar, message, Snackbar.LENGTH_LONG).show();
         } else {
             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }

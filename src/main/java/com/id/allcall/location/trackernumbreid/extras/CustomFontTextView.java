@@ -17,7 +17,7 @@ public class CustomFontTextView extends TextView {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                com.id.allcall.location.trackernumbreid.ResourceIds.Styleable.CustomFontTextView);
+                com.id.allcall.location.trackernumbreid.R.styleable.CustomFontTextView);
         // Index 0 is the first attribute of the styleable. Its value is null when the attribute is
         // not set in XML.
         String fontName = a.getString(0);

@@ -32,7 +32,7 @@ public final class InterstitialAdManager {
         //Load the next ad
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });

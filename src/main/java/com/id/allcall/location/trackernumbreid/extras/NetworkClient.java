@@ -7,8 +7,9 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.android.gms.common.g;
-import com.google.android.gms.common.h;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -60,12 +61,12 @@ public final class NetworkClient {
 
         try {
             // Failures here are only logged, so construction always succeeds.
-            com.google.android.gms.c.a_2.a(context.getApplicationContext());
+            ProviderInstaller.installIfNeeded(context.getApplicationContext());
 
-        } catch (h e) {
+        } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
 
-        } catch (g e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         }
 

@@ -3,7 +3,8 @@ package com.id.allcall.location.trackernumbreid.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.f;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Lists offers in a RecyclerView built in code and added to the frameLayout of fragment_common.
  */
-public final class ItemListFragment extends f {
+public final class ItemListFragment extends Fragment {
 
     private LinearLayoutManager layoutManager;
     private Activity activity;
@@ -47,14 +48,14 @@ public final class ItemListFragment extends f {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_common, container, false);
 
         View view = rootView;
         // Replaces the activity given to the constructor with the one the fragment is attached to
         // now.
-        activity = k();
+        activity = getActivity();
         // Shares the same list instance, so the adapter sees any change the caller makes to
         // dataList.
         displayList = dataList;
@@ -69,7 +70,7 @@ public final class ItemListFragment extends f {
         recyclerView.setClipToPadding(true);
         recyclerView.setFadingEdgeLength(15);
         recyclerView.setVerticalFadingEdgeEnabled(true);
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         layout.addView(recyclerView);
 
@@ -80,8 +81,8 @@ public final class ItemListFragment extends f {
     }
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         this.activity = (Activity) activity;
     }
 }
