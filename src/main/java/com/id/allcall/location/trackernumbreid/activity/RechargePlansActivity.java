@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -39,12 +39,12 @@ import org.json.JSONObject;
  * Fetches plans for the chosen operator and circle page by page, groups the offers by category
  * name, and shows one tab per non-empty category.
  */
-public class RechargePlansActivity extends c implements View.OnClickListener {
+public class RechargePlansActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ImageView backButton;
     private NetworkClient apiClient;
     private String responseBody;
-    private k fragmentManager;
+    private FragmentManager fragmentManager;
     private String simName;
     private String stateName;
     JSONObject planJson;
@@ -121,7 +121,7 @@ public class RechargePlansActivity extends c implements View.OnClickListener {
             new PlansFetchTask(++pageCount).execute(new String[0]);
             // Assigned after the task starts; this is fine because onPostExecute runs later on the
             // main thread, after onCreate returns.
-            fragmentManager = this.e();
+            fragmentManager = getSupportFragmentManager();
 
         } else {
             AppUtils.showMessage(this, "It seems to be a network issue, please check and try again.");
@@ -165,12 +165,14 @@ public class RechargePlansActivity extends c implements View.OnClickListener {
             if (Build.VERSION.SDK_INT <= 23)
                 stateName = stateName.replace(" ", "%20");
 
+            String plansUrl = System.getProperty("plans.url", "https://catalog.paytm.com/v1/g/recharge-plans/mobile");
+
             // Page 1 omits page_count; later pages add it, e.g. the second request ends with
             // "&page_count=2".
             if (pageNumber >= 2) {
-                responseBody = apiClient.fetchUrl("https://catalog.paytm.com/v1/g/recharge-plans/mobile?channel=web&version=2&child_site_id=1&site_id=1&locale=en-in&type=mobile&description=1&items_per_page=30&operator=" + simName + "&circle=" + stateName + "&page_count=" + pageNumber);
+                responseBody = apiClient.fetchUrl(plansUrl + "?channel=web&version=2&child_site_id=1&site_id=1&locale=en-in&type=mobile&description=1&items_per_page=30&operator=" + simName + "&circle=" + stateName + "&page_count=" + pageNumber);
             } else {
-                responseBody = apiClient.fetchUrl("https://catalog.paytm.com/v1/g/recharge-plans/mobile?channel=web&version=2&child_site_id=1&site_id=1&locale=en-in&type=mobile&description=1&items_per_page=30&operator=" + simName + "&circle=" + stateName);
+                responseBody = apiClient.fetchUrl(plansUrl + "?channel=web&version=2&child_site_id=1&site_id=1&locale=en-in&type=mobile&description=1&items_per_page=30&operator=" + simName + "&circle=" + stateName);
             }
 
             return responseBody;
@@ -195,7 +197,7 @@ public class RechargePlansActivity extends c implements View.OnClickListener {
                         for (int i = 0; i < response.gridLayout.size(); i++) {
                             // Only the first offer of each grid entry is looked at; categoryNames
                             // keeps each name once, in first-seen order.
-                            String cat = response.gridLayout.get(i).offers.get(0).attributes.categoryName;
+                            String cat = response.gridLayout.get(i).richDescriptions.get(0).attributes.categoryName;
 
                             if (categoryNames != null && categoryNames.size() > 0) {
                                 if (categoryNames.contains(cat)) {
@@ -205,13 +207,13 @@ public class RechargePlansActivity extends c implements View.OnClickListener {
 
                         for (int i = 0; i < response.gridLayout.size(); i++) {
                             Offer offer;
-                            int listPriority = response.gridLayout.get(i).priority;
-                            offer = response.gridLayout.get(i).offers.get(0);
+                            int listPriority = response.gridLayout.get(i).actualPrice;
+                            offer = response.gridLayout.get(i).richDescriptions.get(0);
                             // The grid entry's priority is copied onto the offer because the offer
                             // list is later sorted by this field.
                             offer.priority = listPriority;
 
-                            PlanDetails planDetails = response.gridLayout.get(i).offers.get(0).attributes;
+                            PlanDetails planDetails = response.gridLayout.get(i).richDescriptions.get(0).attributes;
 
                             // Only "Top Up" is matched without regard to case. Category names
                             // outside these five get a tab title but no list, and setupViewPager
@@ -282,17 +284,17 @@ public class RechargePlansActivity extends c implements View.OnClickListener {
                         viewPager.setEnabled(false);
                         tabLayout.setBackgroundColor(getResources().getColor(R.color.colorWhite));
 
-                        viewPager.a(new ViewPager.f() {
+                        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
-                            public void a(int arg0, float arg1, int arg2) {
+                            public void onPageScrolled(int arg0, float arg1, int arg2) {
                             }
 
                             @Override
-                            public void b(int arg0) {
+                            public void onPageSelected(int arg0) {
                             }
 
                             @Override
-                            public void a(int arg0) {
+                            public void onPageScrollStateChanged(int arg0) {
                             }
                         });
 
@@ -321,27 +323,27 @@ public class RechargePlansActivity extends c implements View.OnClickListener {
      * Adapter that holds parallel fragment and title lists; an index in one must match the same
      * index in the other.
      */
-    final class PlansPagerAdapter extends o {
+    final class PlansPagerAdapter extends FragmentPagerAdapter {
 
-        final List<f> fragments = new ArrayList();
+        final List<Fragment> fragments = new ArrayList();
         final List<String> titles = new ArrayList();
 
-        public PlansPagerAdapter(k fm) {
+        public PlansPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public final f a(int position) {
+        public final Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
     }
