@@ -17,10 +17,10 @@ final class StdIsdCodeClickListener implements AdapterView.OnItemClickListener {
 
         activity.onCodeItemClicked();
 
-        // Compares the clicked code against itemNames, not a code list, and sets secondIndex to
-        // the last match; with no match it keeps its old value.
-        for (int i = 0; i < activity.itemNames.size(); i++) {
-            if (((String) activity.itemNames.get(i)).equalsIgnoreCase(itemCode)) {
+        // Finds the clicked code in the code list by comparing without case; if codes repeat, the
+        // last match wins. If nothing matches, secondIndex keeps its old value.
+        for (int i = 0; i < activity.itemCodes.size(); i++) {
+            if (((String) activity.itemCodes.get(i)).equalsIgnoreCase(itemCode)) {
                 activity.secondIndex = i;
             }
         }

@@ -20,9 +20,9 @@ public final class StdCodeDatabase extends SQLiteOpenHelper {
 
     private static final int DATABASE_VERSION = 1;
     /**
-     * Hard-coded path that must match the package's databases directory.
+     * The context's databases directory, taken in the constructor.
      */
-    private static final String DATABASE_PATH = "/data/data/com.id.allcall.location.trackernumbreid/databases/";
+    private static String DATABASE_PATH;
     private static final String DATABASE_NAME = "STDCode.db";
 
     public SQLiteDatabase database;
@@ -31,6 +31,7 @@ public final class StdCodeDatabase extends SQLiteOpenHelper {
     public StdCodeDatabase(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 
         try {
             if (databaseExists())
