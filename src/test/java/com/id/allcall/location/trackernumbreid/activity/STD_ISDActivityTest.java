@@ -26,7 +26,7 @@ public class STD_ISDActivityTest {
         NumberTrackerActivity hub = Robolectric.buildActivity(NumberTrackerActivity.class).setup().get();
 
         STD_ISDActivity number = openCard(hub, R.id.cvMobileLocator);
-        pick(number, R.id.actvCode, "9810");
+        pick(number, R.id.actvName, "Airtel - Delhi");
         assertEquals("Airtel - Delhi : 9810", search(number));
 
         STD_ISDActivity std = openCard(hub, R.id.cvSTDCodes);
