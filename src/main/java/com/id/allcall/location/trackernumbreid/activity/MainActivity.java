@@ -151,15 +151,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     else if (flag.equals("main"))
                         bindViews();
                 } else {
-                    // Retries at once with the "main" flag and no delay, recursing until a
-                    // non-zero fix appears; a flag passed in is not kept on retry.
-                    requestLocation(activity, "main");
+                    // No fix yet: retries with the same flag after 1000 ms, until a non-zero fix
+                    // appears or the screen that asked is finishing.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!activity.isFinishing())
+                                requestLocation(activity, flag);
+                        }
+                    }, 1000);
                 }
             }
 
         } else {
-            AppUtils.showMessage(this, "It seems to be a network issue, please check connection and try again.");
-            bindViews();
+            AppUtils.showMessage(activity, "It seems to be a network issue, please check connection and try again.");
+            if (flag.equals("main"))
+                bindViews();
             return false;
         }
         return true;
@@ -187,8 +194,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     * Show dialog, to enable location service from settings
     * */
     private void showGpsDialog() {
-        // Not cancelable, so the user has to choose YES or NO. NO only closes the dialog and
-        // leaves the home cards unbound.
+        // Not cancelable, so the user has to choose YES or NO. NO closes the dialog and binds the
+        // home cards, which then work without location.
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         builder.setTitle("GPS Settings");
         builder.setMessage("Your GPS seems to be disabled, click 'YES' to enable it from Location Setting.").setCancelable(false).setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -201,6 +208,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }).setNegativeButton("NO", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
+                bindViews();
             }
         });
         builder.show();

@@ -72,8 +72,9 @@ public final class LocationService extends Service implements LocationListener {
                         }
                     }
                 }
-                // GPS is only asked when the network provider had no last fix, or was off.
-                if (gpsEnabled && lastLocation == null) {
+                // GPS is only asked when the network provider had no last fix, or was off; a fix
+                // that an earlier instance left in lastLocation does not count.
+                if (gpsEnabled && (!networkEnabled || lastLocation == null)) {
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, (1000 * 60), 10, this);
                     if (locationManager != null) {
                         lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);

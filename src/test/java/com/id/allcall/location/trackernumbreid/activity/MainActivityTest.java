@@ -90,6 +90,38 @@ public class MainActivityTest {
         fix(19.07, 72.87, "Mumbai", "Maharashtra");
         tap(info, info.findViewById(R.id.ivRefresh));
         assertShown(info, "19.07", "72.87", "Mumbai", "Maharashtra", "India");
+
+        // No network: the message on the details screen, which keeps its values.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(info, info.findViewById(R.id.ivRefresh));
+        assertTrue(shows(info.findViewById(android.R.id.content), "It seems to be a network issue, please check connection and try again."));
+        assertShown(info, "19.07", "72.87", "Mumbai", "Maharashtra", "India");
+    }
+
+    // Network provider off, GPS on: the GPS fix counts, not the one an earlier tracker left.
+    @Test
+    public void withOnlyGpsOnTheLocationCardTakesTheGpsFix() {
+        MainActivity main = liveHome();
+        shadowOf(locations).setProviderEnabled(NETWORK_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(GPS_PROVIDER, true);
+        Location gps = new Location(GPS_PROVIDER);
+        gps.setLatitude(19.07);
+        gps.setLongitude(72.87);
+        shadowOf(locations).setLastKnownLocation(GPS_PROVIDER, gps);
+        tap(main, main.findViewById(R.id.cvLocationInfo));
+        assertEquals(19.07, AppUtils.scoreFirst, 0);
+    }
+
+    // A provider on but no fix yet: the location is asked again a second later, until one arrives.
+    @Test
+    public void noFixYetAsksAgainUntilOneArrives() {
+        shadowOf(app).grantPermissions(PERMS);
+        MainActivity main = home();
+        assertNull(AppUtils.scoreFirst);
+        fix(28.61, 77.21, "New Delhi", "Delhi");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("New Delhi", AppUtils.codeOne);
+        assertOpens(BankInfoActivity.class, main, R.id.cvBanks);
     }
 
     // Permission refused: with no rationale, settings (101); with rationale, Grant asks again and Cancel binds the cards.
@@ -115,11 +147,15 @@ public class MainActivityTest {
         assertOpens(BankInfoActivity.class, main, R.id.cvBanks);
     }
 
-    // No provider on: the GPS dialog sends to location settings (102); back from there the location is asked again.
+    // No provider on: NO binds the cards; YES sends to location settings (102), and back from there the location is asked again.
     @Test
     public void noProviderAsksForLocationSettings() {
         shadowOf(app).grantPermissions(PERMS);
         shadowOf(locations).setProviderEnabled(NETWORK_PROVIDER, false);
+        MainActivity declined = home();
+        answer("GPS Settings", "NO", declined);
+        assertOpens(BankInfoActivity.class, declined, R.id.cvBanks);
+
         MainActivity main = home();
         ShadowActivity.IntentForResult settings = answer("GPS Settings", "YES", main);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
