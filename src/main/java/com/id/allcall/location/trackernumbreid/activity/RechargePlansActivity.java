@@ -130,12 +130,12 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Clears the collected plans on pause, but categoryNames is kept. A fetch that finishes after
-     * this point adds to lists that are now empty.
+     * Clears the collected plans when the screen is destroyed, but categoryNames is kept. The
+     * page fragments share these lists, so they are kept while the screen is only paused.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
 
         topUpPlans.clear();
         specialPlans.clear();
@@ -184,8 +184,9 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
 
             try {
                 Log.e("TAG", "Recharge plan Data => " + String.valueOf(objects));
-                // An empty body is treated as a network failure. Any exception here, including a
-                // body that is not valid JSON, is only logged and leaves the progress dialog open.
+                // An empty body is treated as a network failure, and so is a body that is not
+                // valid JSON or lacks the expected entries: the progress dialog is closed and the
+                // message shown.
                 if (!objects.equals("")) {
                     try {
                         planJson = new JSONObject((String) objects);
@@ -300,6 +301,8 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.dismissProgress();
+                        AppUtils.showMessage(RechargePlansActivity.this, "It seems to be a network issue...!");
                     }
                 } else {
                     if (AppUtils.progressDialog != null && AppUtils.progressDialog.isShowing()) {

@@ -37,13 +37,16 @@ public final class ItemListFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets dataList. After the no-arg constructor it stays null, so the
-     * adapter gets null.
+     * Only this constructor sets dataList. It also keeps a copy in the arguments, from which a
+     * fragment that the system recreates through the no-arg constructor reads it back.
      */
     @SuppressLint("ValidFragment")
     public ItemListFragment(Activity activity, ArrayList<Offer> dataList) {
         this.activity = activity;
         this.dataList = dataList;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("dataList", new ArrayList<>(dataList));
+        setArguments(arguments);
     }
 
 
@@ -56,6 +59,8 @@ public final class ItemListFragment extends Fragment {
         // Replaces the activity given to the constructor with the one the fragment is attached to
         // now.
         activity = getActivity();
+        if (dataList == null)
+            dataList = (ArrayList<Offer>) getArguments().getSerializable("dataList");
         // Shares the same list instance, so the adapter sees any change the caller makes to
         // dataList.
         displayList = dataList;

@@ -20,7 +20,11 @@ import com.id.allcall.location.trackernumbreid.R;
 import com.id.allcall.location.trackernumbreid.extras.AppUtils;
 import com.id.allcall.location.trackernumbreid.stubs.PlansServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 9: Recharge Details -> operator and circle -> Get Plans -> the plans screen, fetched from the
@@ -57,7 +62,8 @@ public class RechargePlansActivityTest {
     @Test
     public void getPlansShowsEveryPageInCategoryTabs() throws Exception {
         // Airtel, Delhi NCR has 35 plans: 30 on page 1; page 2 holds the Roaming plans and the Rs 5 top up.
-        RechargePlansActivity activity = openPlans("Airtel", "Delhi NCR");
+        ActivityController<RechargePlansActivity> screen = openPlans("Airtel", "Delhi NCR");
+        RechargePlansActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         TabLayout tabLayout = activity.findViewById(R.id.tabLayout);
@@ -79,34 +85,61 @@ public class RechargePlansActivityTest {
         assertEquals("1 month", text(specials, 0, R.id.tvPlanDuration));
         assertEquals("Talktime : 0.0", text(specials, 0, R.id.tvPlanTalktime));
         assertEquals("Unlimited local and STD calls\n1 GB data per day\n100 SMS per day", text(specials, 0, R.id.tvPlanDesc));
+
+        // Leaving the screen and coming back keeps the plans.
+        screen.pause().stop().restart().resume();
+        assertEquals(8, topUps.getAdapter().getItemCount());
+
+        // Recreated (e.g. rotated), the page the pager shows still lists them.
+        screen.recreate();
+        waitForPlans();
+        Fragment shown = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        assertEquals(8, listOf(shown).getAdapter().getItemCount());
     }
 
     @Test
-    public void emptyAnswerShowsNetworkMessage() throws Exception {
+    public void emptyOrMalformedAnswerShowsNetworkMessage() throws Exception {
         // The stand-in answers 404 with no body for any other path, so fetchUrl returns "".
         System.setProperty("plans.url", server.url() + "/unknown");
+        assertNetworkMessage(openPlans("Airtel", "Delhi NCR").get());
 
-        RechargePlansActivity activity = openPlans("Airtel", "Delhi NCR");
+        // A server that answers 200 with a page that is not JSON.
+        HttpServer html = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        html.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 6);
+            exchange.getResponseBody().write("<html>".getBytes());
+            exchange.close();
+        });
+        html.start();
+        System.setProperty("plans.url", "http://127.0.0.1:" + html.getAddress().getPort() + "/plans");
+        assertNetworkMessage(openPlans("Airtel", "Kerala").get());
+        html.stop(0);
+    }
 
+    private static void assertNetworkMessage(RechargePlansActivity activity) {
         assertFalse(AppUtils.progressDialog.isShowing());
         assertEquals("It seems to be a network issue...!", ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString());
     }
 
     /** Picks operator and circle on Recharge Details, taps Get Plans and waits until the plans screen closes its progress dialog. */
-    private static RechargePlansActivity openPlans(String operator, String circle) throws InterruptedException {
+    private static ActivityController<RechargePlansActivity> openPlans(String operator, String circle) throws InterruptedException {
         RechargeDetailsActivity details = Robolectric.buildActivity(RechargeDetailsActivity.class).setup().get();
         select((Spinner) details.findViewById(R.id.spnSimNames), operator);
         select((Spinner) details.findViewById(R.id.spnStateNames), circle);
         details.findViewById(R.id.btnGetPlans).performClick();
 
         Intent intent = shadowOf(details).getNextStartedActivity();
-        RechargePlansActivity activity = Robolectric.buildActivity(RechargePlansActivity.class, intent).setup().get();
-        // Each page is fetched on an AsyncTask thread; its onPostExecute waits in the main looper.
+        ActivityController<RechargePlansActivity> screen = Robolectric.buildActivity(RechargePlansActivity.class, intent).setup();
+        waitForPlans();
+        return screen;
+    }
+
+    /** Each page is fetched on an AsyncTask thread; its onPostExecute waits in the main looper. */
+    private static void waitForPlans() throws InterruptedException {
         for (int i = 0; i < 400 && AppUtils.progressDialog.isShowing(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return activity;
     }
 
     private static void select(Spinner spinner, String item) {
