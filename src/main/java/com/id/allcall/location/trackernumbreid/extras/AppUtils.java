@@ -117,10 +117,10 @@ public final class AppUtils {
                     if (!parts[0].contains("-")) {
                         dialCode = andParts[0];
                     } else {
-                        hyphenParts = parts[0].split("-");
-                        // Joins the first three hyphen parts; fewer than three throws
-                        // ArrayIndexOutOfBoundsException.
-                        dialCode = hyphenParts[0] + hyphenParts[1] + hyphenParts[2];
+                        // Keeps empty parts, so a hyphen always gives at least two. Joins the
+                        // first three hyphen parts, or the two there are.
+                        hyphenParts = parts[0].split("-", -1);
+                        dialCode = hyphenParts[0] + hyphenParts[1] + (hyphenParts.length > 2 ? hyphenParts[2] : "");
                     }
 
                 } else if (parts[0].contains("AND")) {
@@ -128,8 +128,8 @@ public final class AppUtils {
                     if (!parts[0].contains("-")) {
                         dialCode = andParts[0];
                     } else {
-                        hyphenParts = parts[0].split("-");
-                        dialCode = hyphenParts[0] + hyphenParts[1] + hyphenParts[2];
+                        hyphenParts = parts[0].split("-", -1);
+                        dialCode = hyphenParts[0] + hyphenParts[1] + (hyphenParts.length > 2 ? hyphenParts[2] : "");
                     }
 
                 } else if (parts[0].contains("or")) {
@@ -137,8 +137,8 @@ public final class AppUtils {
                     if (!parts[0].contains("-")) {
                         dialCode = andParts[0];
                     } else {
-                        hyphenParts = parts[0].split("-");
-                        dialCode = hyphenParts[0] + hyphenParts[1] + hyphenParts[2];
+                        hyphenParts = parts[0].split("-", -1);
+                        dialCode = hyphenParts[0] + hyphenParts[1] + (hyphenParts.length > 2 ? hyphenParts[2] : "");
                     }
 
                 } else if (parts[0].contains("OR")) {
@@ -146,8 +146,8 @@ public final class AppUtils {
                     if (!parts[0].contains("-")) {
                         dialCode = andParts[0];
                     } else {
-                        hyphenParts = parts[0].split("-");
-                        dialCode = hyphenParts[0] + hyphenParts[1] + hyphenParts[2];
+                        hyphenParts = parts[0].split("-", -1);
+                        dialCode = hyphenParts[0] + hyphenParts[1] + (hyphenParts.length > 2 ? hyphenParts[2] : "");
                     }
 
                 } else {

@@ -30,6 +30,7 @@ public class AppUtilsDialNumberTest {
                 {"*121*#", "tel:*121*%23"},
                 {"121 OR 12345", "tel:121"},
                 {"199 or 198", "tel:199"},
+                {"121-1 or 198", "tel:1211 or 198"},
                 {"09223766666", "tel:09223766666"},
         };
         for (String[] c : cases) {
