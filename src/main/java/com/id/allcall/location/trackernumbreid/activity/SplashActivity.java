@@ -40,6 +40,7 @@ public class SplashActivity extends AppCompatActivity {
      * seconds.
      */
     private static int splashDelay = 2000;
+    private final Handler splashHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,9 +67,8 @@ public class SplashActivity extends AppCompatActivity {
             // Privacy policy already accepted: go on to the main screen after a short delay
             privacyLayout.setVisibility(View.GONE);
 
-            // The Runnable still fires if the user leaves during the delay and then starts
-            // MainActivity anyway.
-            new Handler().postDelayed(new Runnable() {
+            // Removed in onDestroy, so Back during the delay does not start MainActivity.
+            splashHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent mainIntent = new Intent(SplashActivity.this,MainActivity.class);
@@ -122,5 +122,11 @@ public class SplashActivity extends AppCompatActivity {
             });
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        splashHandler.removeCallbacksAndMessages(null);
     }
 }

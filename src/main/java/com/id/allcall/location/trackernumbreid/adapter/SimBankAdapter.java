@@ -3,6 +3,7 @@ package com.id.allcall.location.trackernumbreid.adapter;
 import android.app.Activity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public final class SimBankAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if ((banks != null) & (banks.size() > 0)) {
             viewHolder.imageView.setImageDrawable(activity.getResources().getDrawable(banks.get(position).logo));
             viewHolder.nameView.setText(banks.get(position).name);
-            viewHolder.nameView.setTextSize(activity.getResources().getDimension(R.dimen._5sdp));
+            viewHolder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen._5sdp));
             viewHolder.cardView.setTag(banks.get(position));
         }
         // One shared listener serves every row; the tagged object tells rows apart.

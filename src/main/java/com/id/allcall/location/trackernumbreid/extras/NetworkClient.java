@@ -121,8 +121,10 @@ public final class NetworkClient {
         } catch (IOException e) {
             Log.e("TAG", "convertStreamToString => " + e.getMessage());
             e.printStackTrace();
-            // On a read error this also calls readResponse, whose result is thrown away.
+            // On a read error this also calls readResponse, whose result is thrown away. The
+            // partial body is dropped, so the caller gets "" as for a failed fetch.
             readResponse();
+            builder.setLength(0);
 
         } finally {
             try {
@@ -222,6 +224,10 @@ public final class NetworkClient {
                     Toast.makeText(NetworkClient.this.activity, "Please check internet and try again.", Toast.LENGTH_LONG).show();
                 }
             });
+        } finally {
+            // Releases the socket, also after a reply other than 200 whose body is not read.
+            if (connection != null)
+                connection.disconnect();
         }
 
         return response;
