@@ -67,7 +67,7 @@ public class AppStart {
             ViewGroup card = (ViewGroup) main.findViewById(id);
             System.out.println("Card: " + ((TextView) card.getChildAt(0)).getText());
         }
-        System.out.println("Location: " + AppUtils.scoreFirst + ", " + AppUtils.scoreSecond + " " + AppUtils.codeOne + ", " + AppUtils.codeTwo + ", " + AppUtils.codeThree);
+        System.out.println("Location: " + AppUtils.latitude + ", " + AppUtils.longitude + " " + AppUtils.city + ", " + AppUtils.state + ", " + AppUtils.country);
         screenshot(main, "start-2-home");
         server.stop();
     }

@@ -66,11 +66,11 @@ public class LocationInfoActivity extends AppCompatActivity implements View.OnCl
      * unset coordinate as 0.0.
      */
     private void showLocationDetails(){
-        latitudeText.setText(""+AppUtils.scoreFirst);
-        longitudeText.setText(""+AppUtils.scoreSecond);
-        cityText.setText(""+AppUtils.codeOne);
-        stateText.setText(""+AppUtils.codeTwo);
-        countryText.setText(""+AppUtils.codeThree);
+        latitudeText.setText(""+AppUtils.latitude);
+        longitudeText.setText(""+AppUtils.longitude);
+        cityText.setText(""+AppUtils.city);
+        stateText.setText(""+AppUtils.state);
+        countryText.setText(""+AppUtils.country);
     }
 
 

@@ -139,8 +139,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 // A latitude or longitude of exactly 0 is treated as no fix.
                 if (LocationService.lastLocation != null && locationTracker.getLatitude() != 0 && locationTracker.getLongitude() != 0) {
-                    AppUtils.scoreFirst = locationTracker.getLatitude();
-                    AppUtils.scoreSecond = locationTracker.getLongitude();
+                    AppUtils.latitude = locationTracker.getLatitude();
+                    AppUtils.longitude = locationTracker.getLongitude();
                     // Coordinates must be stored before this call, since resolveAddress reads them
                     // from AppUtils.
                     resolveAddress(activity);
@@ -181,10 +181,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Geocoder geocoder;
             List<Address> addresses;
             geocoder = new Geocoder(activity, Locale.getDefault());
-            addresses = geocoder.getFromLocation(AppUtils.scoreFirst, AppUtils.scoreSecond, 1);
-            AppUtils.codeOne = addresses.get(0).getLocality();
-            AppUtils.codeTwo = addresses.get(0).getAdminArea();
-            AppUtils.codeThree = addresses.get(0).getCountryName();
+            addresses = geocoder.getFromLocation(AppUtils.latitude, AppUtils.longitude, 1);
+            AppUtils.city = addresses.get(0).getLocality();
+            AppUtils.state = addresses.get(0).getAdminArea();
+            AppUtils.country = addresses.get(0).getCountryName();
         } catch (Exception e) {
             e.printStackTrace();
         }

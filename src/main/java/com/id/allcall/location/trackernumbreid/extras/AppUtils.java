@@ -29,18 +29,18 @@ public final class AppUtils {
     private static String digitsPart;
     private static String[] andParts;
     private static String[] hyphenParts;
-    public static String codeOne;
-    public static String codeTwo;
-    public static String codeThree;
+    public static String city;
+    public static String state;
+    public static String country;
 
     public static SharedPreferences preferences;
-    public static Double scoreFirst;
-    public static Double scoreSecond;
+    public static Double latitude;
+    public static Double longitude;
     public static ProgressDialog progressDialog;
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manger = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = manger.getActiveNetworkInfo();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -196,10 +196,10 @@ public final class AppUtils {
 
         // The content view is used as the Snackbar anchor, with a Toast as fallback when it is
         // missing.
-        View snackbar = activity.findViewById(android.R.id.content);
+        View contentView = activity.findViewById(android.R.id.content);
 
-        if (snackbar != null) {
-            Snackbar.make(snackbar, message, Snackbar.LENGTH_LONG).show();
+        if (contentView != null) {
+            Snackbar.make(contentView, message, Snackbar.LENGTH_LONG).show();
         } else {
             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }

@@ -39,8 +39,8 @@ public class MainActivityTest {
 
     @Before
     public void resetAppState() {
-        AppUtils.scoreFirst = AppUtils.scoreSecond = null;
-        AppUtils.codeOne = AppUtils.codeTwo = AppUtils.codeThree = null;
+        AppUtils.latitude = AppUtils.longitude = null;
+        AppUtils.city = AppUtils.state = AppUtils.country = null;
         LocationService.lastLocation = null;
         LocationService.locationManager = null;
         InterstitialAdManager.getInstance().interstitialAd = null;
@@ -52,11 +52,11 @@ public class MainActivityTest {
     @Test
     public void homeStoresThePlaceAndEachCardOpensItsScreen() {
         MainActivity main = liveHome();
-        assertEquals(28.61, AppUtils.scoreFirst, 0);
-        assertEquals(77.21, AppUtils.scoreSecond, 0);
-        assertEquals("New Delhi", AppUtils.codeOne);
-        assertEquals("Delhi", AppUtils.codeTwo);
-        assertEquals("India", AppUtils.codeThree);
+        assertEquals(28.61, AppUtils.latitude, 0);
+        assertEquals(77.21, AppUtils.longitude, 0);
+        assertEquals("New Delhi", AppUtils.city);
+        assertEquals("Delhi", AppUtils.state);
+        assertEquals("India", AppUtils.country);
         int[] cards = {R.id.cvNumberLocator, R.id.cvRechargePlans, R.id.cvUSSDCodes, R.id.cvSimInfo, R.id.cvLocationInfo, R.id.cvBanks};
         Class<?>[] screens = {NumberTrackerActivity.class, RechargeDetailsActivity.class, USSDInfoActivity.class,
                 SimInfoActivity.class, LocationInfoActivity.class, BankInfoActivity.class};
@@ -109,7 +109,7 @@ public class MainActivityTest {
         gps.setLongitude(72.87);
         shadowOf(locations).setLastKnownLocation(GPS_PROVIDER, gps);
         tap(main, main.findViewById(R.id.cvLocationInfo));
-        assertEquals(19.07, AppUtils.scoreFirst, 0);
+        assertEquals(19.07, AppUtils.latitude, 0);
     }
 
     // A provider on but no fix yet: the location is asked again a second later, until one arrives.
@@ -117,10 +117,10 @@ public class MainActivityTest {
     public void noFixYetAsksAgainUntilOneArrives() {
         shadowOf(app).grantPermissions(PERMS);
         MainActivity main = home();
-        assertNull(AppUtils.scoreFirst);
+        assertNull(AppUtils.latitude);
         fix(28.61, 77.21, "New Delhi", "Delhi");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("New Delhi", AppUtils.codeOne);
+        assertEquals("New Delhi", AppUtils.city);
         assertOpens(BankInfoActivity.class, main, R.id.cvBanks);
     }
 
@@ -164,7 +164,7 @@ public class MainActivityTest {
         shadowOf(locations).setProviderEnabled(NETWORK_PROVIDER, true);
         fix(28.61, 77.21, "New Delhi", "Delhi");
         shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        assertEquals("New Delhi", AppUtils.codeOne);
+        assertEquals("New Delhi", AppUtils.city);
         assertOpens(BankInfoActivity.class, main, R.id.cvBanks);
     }
 
