@@ -207,12 +207,10 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
                         }
 
                         for (int i = 0; i < response.gridLayout.size(); i++) {
-                            Offer offer;
-                            int listPriority = response.gridLayout.get(i).actualPrice;
-                            offer = response.gridLayout.get(i).richDescriptions.get(0);
-                            // The grid entry's priority is copied onto the offer because the offer
+                            Offer offer = response.gridLayout.get(i).richDescriptions.get(0);
+                            // The grid entry's price is copied onto the offer because the offer
                             // list is later sorted by this field.
-                            offer.priority = listPriority;
+                            offer.price = response.gridLayout.get(i).actualPrice;
 
                             PlanDetails planDetails = response.gridLayout.get(i).richDescriptions.get(0).attributes;
 
@@ -257,14 +255,14 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
                         for (int i = 0; i < categoryNames.size(); i++) {
                             ArrayList<Offer> plans = plansByCategory.get(categoryNames.get(i));
                             if (plans != null && plans.size() > 0) {
-                                // Sorts by priority from highest to lowest and then reverses, so
-                                // the final order is lowest priority first, e.g. 5,1,3 becomes
+                                // Sorts by price from highest to lowest and then reverses, so the
+                                // final order is lowest price first, e.g. 5,1,3 becomes
                                 // 1,3,5.
                                 Collections.sort(plans, new Comparator() {
                                     @Override
                                     public int compare(Object o1, Object o2) {
-                                        int firstValue = ((Offer) o1).priority;
-                                        int secondValue = ((Offer) o2).priority;
+                                        int firstValue = ((Offer) o1).price;
+                                        int secondValue = ((Offer) o2).price;
                                         return secondValue - firstValue;
                                     }
                                 });

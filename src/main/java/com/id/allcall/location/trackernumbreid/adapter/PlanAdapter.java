@@ -47,7 +47,7 @@ public final class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (plans != null && plans.size() > 0) {
 
-            planViewHolder.priceView.setText(activity.getResources().getString(R.string.rupees_symbol) + " " + plans.get(position).priority);
+            planViewHolder.priceView.setText(activity.getResources().getString(R.string.rupees_symbol) + " " + plans.get(position).price);
             String validityTxt = plans.get(position).attributes.validity;
             // Only the exact value "NA" gets the "Validity : " label; other values are shown as
             // given.

@@ -13,5 +13,5 @@ public final class Offer implements Serializable {
     @Expose
     @SerializedName("description")
     public String description;
-    public int priority;
+    public int price;
 }
