@@ -30,8 +30,8 @@ public class STD_ISDActivity extends AppCompatActivity implements View.OnClickLi
     // Names and codes of the mode, in the same order; the click listeners set the indexes into them.
     ArrayList<String> itemNames = new ArrayList<String>();
     ArrayList<String> itemCodes = new ArrayList<String>();
-    int firstIndex = -1;
-    int secondIndex = -1;
+    int nameIndex = -1;
+    int codeIndex = -1;
 
     private String flag;
     private StdCodeDatabase stdCodeDatabase;
@@ -106,12 +106,12 @@ public class STD_ISDActivity extends AppCompatActivity implements View.OnClickLi
         searchButton.setOnClickListener(this);
     }
 
-    // Called by StdIsdNameClickListener before it sets firstIndex: only one field is filled at a time.
+    // Called by StdIsdNameClickListener before it sets nameIndex: only one field is filled at a time.
     void onNameItemClicked() {
         codeField.setText("");
     }
 
-    // Called by StdIsdCodeClickListener before it sets secondIndex.
+    // Called by StdIsdCodeClickListener before it sets codeIndex.
     void onCodeItemClicked() {
         nameField.setText("");
     }
@@ -127,10 +127,10 @@ public class STD_ISDActivity extends AppCompatActivity implements View.OnClickLi
                 String code = codeField.getText().toString();
                 // A field counts only if its text is still the entry picked from its list; typed
                 // text that was never picked gives the message.
-                if (firstIndex != -1 && itemNames.get(firstIndex).equalsIgnoreCase(name)) {
-                    resultText.setText(itemNames.get(firstIndex) + " : " + itemCodes.get(firstIndex));
-                } else if (secondIndex != -1 && itemCodes.get(secondIndex).equalsIgnoreCase(code)) {
-                    resultText.setText(itemNames.get(secondIndex) + " : " + itemCodes.get(secondIndex));
+                if (nameIndex != -1 && itemNames.get(nameIndex).equalsIgnoreCase(name)) {
+                    resultText.setText(itemNames.get(nameIndex) + " : " + itemCodes.get(nameIndex));
+                } else if (codeIndex != -1 && itemCodes.get(codeIndex).equalsIgnoreCase(code)) {
+                    resultText.setText(itemNames.get(codeIndex) + " : " + itemCodes.get(codeIndex));
                 } else {
                     resultText.setText("");
                     AppUtils.showMessage(this, "Please select a name or a code from the list...!");

@@ -7,8 +7,8 @@ final class StdIsdCodeClickListener implements AdapterView.OnItemClickListener {
 
     final STD_ISDActivity activity;
 
-    StdIsdCodeClickListener(STD_ISDActivity std_isdActivity) {
-        this.activity = std_isdActivity;
+    StdIsdCodeClickListener(STD_ISDActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,10 +18,10 @@ final class StdIsdCodeClickListener implements AdapterView.OnItemClickListener {
         activity.onCodeItemClicked();
 
         // Finds the clicked code in the code list by comparing without case; if codes repeat, the
-        // last match wins. If nothing matches, secondIndex keeps its old value.
+        // last match wins. If nothing matches, codeIndex keeps its old value.
         for (int i = 0; i < activity.itemCodes.size(); i++) {
-            if (((String) activity.itemCodes.get(i)).equalsIgnoreCase(itemCode)) {
-                activity.secondIndex = i;
+            if (activity.itemCodes.get(i).equalsIgnoreCase(itemCode)) {
+                activity.codeIndex = i;
             }
         }
     }

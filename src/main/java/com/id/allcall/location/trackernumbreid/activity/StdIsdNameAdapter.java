@@ -15,9 +15,9 @@ import java.util.List;
 final class StdIsdNameAdapter extends ArrayAdapter<String> {
     final STD_ISDActivity activity;
 
-    StdIsdNameAdapter(STD_ISDActivity std_isdActivity, Context context, List<String> list) {
+    StdIsdNameAdapter(STD_ISDActivity activity, Context context, List<String> list) {
         super(context, android.R.layout.simple_list_item_1, list);
-        this.activity = std_isdActivity;
+        this.activity = activity;
     }
 
     @Override

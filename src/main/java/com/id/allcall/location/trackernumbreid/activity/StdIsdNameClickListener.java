@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 final class StdIsdNameClickListener implements AdapterView.OnItemClickListener {
     final STD_ISDActivity activity;
 
-    StdIsdNameClickListener(STD_ISDActivity std_isdActivity) {
-        this.activity = std_isdActivity;
+    StdIsdNameClickListener(STD_ISDActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,10 +17,10 @@ final class StdIsdNameClickListener implements AdapterView.OnItemClickListener {
         activity.onNameItemClicked();
 
         // Finds the clicked text by comparing without case; if names repeat, the last match wins.
-        // If nothing matches, firstIndex keeps its old value.
+        // If nothing matches, nameIndex keeps its old value.
         for (int i = 0; i < activity.itemNames.size(); i++) {
-            if (((String) activity.itemNames.get(i)).equalsIgnoreCase(itemName)) {
-                activity.firstIndex = i;
+            if (activity.itemNames.get(i).equalsIgnoreCase(itemName)) {
+                activity.nameIndex = i;
             }
         }
     }
