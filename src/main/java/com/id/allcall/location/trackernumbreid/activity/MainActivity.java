@@ -351,8 +351,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Back opens a rate-us dialog instead of leaving; only its "later" button finishes the
         // activity.
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
-        LayoutInflater infflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = infflater.inflate(R.layout.layout_rate_us, null);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.layout_rate_us, null);
         builder.setView(view);
         builder.setCancelable(true);
         Button rateApp = (Button) view.findViewById(R.id.btnRateUs);

@@ -180,7 +180,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
 
         @Override
         protected void onPostExecute(Object objects) {
-            super.onPostExecute((String) objects);
+            super.onPostExecute(objects);
 
             try {
                 Log.e("TAG", "Recharge plan Data => " + String.valueOf(objects));
@@ -358,11 +358,8 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
             // Categories with no offers get no page, so the tab count can be lower than
             // categoryNames.size().
             if (plansByCategory.get(categoryNames.get(i)) != null && plansByCategory.get(categoryNames.get(i)).size() > 0) {
-                PlansPagerAdapter adapter = pagerAdapter;
-                ItemListFragment orderListFragment = new ItemListFragment(this, plansByCategory.get(categoryNames.get(i)));
-                String str = categoryNames.get(i);
-                adapter.fragments.add(orderListFragment);
-                adapter.titles.add(str);
+                pagerAdapter.fragments.add(new ItemListFragment(this, plansByCategory.get(categoryNames.get(i))));
+                pagerAdapter.titles.add(categoryNames.get(i));
             }
         }
         viewPager.setAdapter(pagerAdapter);

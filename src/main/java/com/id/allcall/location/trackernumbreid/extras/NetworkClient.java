@@ -1,7 +1,6 @@
 package com.id.allcall.location.trackernumbreid.extras;
 
 import android.app.Activity;
-import android.content.Context;
 import android.net.TrafficStats;
 import android.os.StrictMode;
 import android.util.Log;
@@ -50,7 +49,6 @@ public final class NetworkClient {
         StrictMode.setThreadPolicy(threadPolicy);
         // Tags this thread's sockets so StrictMode's untagged-socket check does not flag them.
         TrafficStats.setThreadStatsTag(10000);
-        Context context = this.activity;
 
         try {
             SSLContext.getInstance("TLSv1.2");
@@ -61,7 +59,7 @@ public final class NetworkClient {
 
         try {
             // Failures here are only logged, so construction always succeeds.
-            ProviderInstaller.installIfNeeded(context.getApplicationContext());
+            ProviderInstaller.installIfNeeded(activity.getApplicationContext());
 
         } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();

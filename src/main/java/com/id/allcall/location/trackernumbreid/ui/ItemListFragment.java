@@ -55,7 +55,6 @@ public final class ItemListFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_common, container, false);
 
-        View view = rootView;
         // Replaces the activity given to the constructor with the one the fragment is attached to
         // now.
         activity = getActivity();
@@ -65,7 +64,7 @@ public final class ItemListFragment extends Fragment {
         // dataList.
         displayList = dataList;
 
-        FrameLayout layout = (FrameLayout) view.findViewById(R.id.frameLayout);
+        FrameLayout layout = (FrameLayout) rootView.findViewById(R.id.frameLayout);
         LinearLayout.LayoutParams linParamWC = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         // The RecyclerView is made here and not in the layout XML, so its layout params and fading
         // edge are set by hand.
