@@ -82,7 +82,7 @@ public final class NetworkClient {
             int code = connection.getResponseCode();
             message = connection.getResponseMessage();
             Log.i("uploadFile", "HTTP Response is : " + message + ": " + code);
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 responseReader = new InputStreamReader(connection.getInputStream());
                 response = readStream(responseReader);
             }
@@ -185,7 +185,7 @@ public final class NetworkClient {
                     responseCode = connection.getResponseCode();
                     responseMessage = connection.getResponseMessage();
                     Log.e("uploadFile", "HTTP Response is : " + responseMessage + ": " + responseCode);
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         responseReader = new InputStreamReader(connection.getInputStream());
                         response = readStream(responseReader);
                     }

@@ -70,7 +70,7 @@ public final class ItemListFragment extends Fragment {
         // edge are set by hand.
         recyclerView = new RecyclerView(activity);
         recyclerView.setLayoutParams(linParamWC);
-        recyclerView.setScrollBarStyle(0);
+        recyclerView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         recyclerView.setClipToPadding(true);
         recyclerView.setFadingEdgeLength(15);
         recyclerView.setVerticalFadingEdgeEnabled(true);
