@@ -48,7 +48,7 @@ public class MainActivityTest {
         shadowOf(locations).setProviderEnabled(NETWORK_PROVIDER, true);
     }
 
-    // Job 2: with permissions, network and a fix, the place reaches AppUtils and the six cards open their screens.
+    // With permissions, network and a fix, the place reaches AppUtils and the six cards open their screens.
     @Test
     public void homeStoresThePlaceAndEachCardOpensItsScreen() {
         MainActivity main = liveHome();
@@ -63,7 +63,7 @@ public class MainActivityTest {
         for (int i = 0; i < cards.length; i++) assertOpens(screens[i], main, cards[i]);
     }
 
-    // Job 3: Back asks for a rating; Rate Us opens the store page of this package, Later closes the app.
+    // Back asks for a rating; Rate Us opens the store page of this package, Later closes the app.
     @Test
     public void backOffersRatingAndLaterFinishes() {
         MainActivity main = liveHome();
@@ -79,7 +79,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    // Job 12: the location card opens the details with the stored fix; refresh shows a new fix.
+    // The location card opens the details with the stored fix; refresh shows a new fix.
     @Test
     public void locationCardShowsTheFixAndRefreshShowsTheNewOne() {
         MainActivity main = liveHome();

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 9: Recharge Details -> operator and circle -> Get Plans -> the plans screen, fetched from the
+ * Recharge Details -> operator and circle -> Get Plans -> the plans screen, fetched from the
  * stand-in plans server (stubs/plans.json).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
-/** Jobs 5-7: the Number Locator cards open STD_ISDActivity, which looks rows up in assets/STDCode.db. */
+/** The Number Locator cards open STD_ISDActivity, which looks rows up in assets/STDCode.db. */
 @RunWith(RobolectricTestRunner.class)
 public class STD_ISDActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    // Job 1: consent on the first launch, then later launches forward after the delay.
+    // Consent on the first launch, then later launches forward after the delay.
     @Test
     public void firstLaunchAsksConsentThenLaterLaunchForwards() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
