@@ -179,17 +179,17 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
         }
 
         @Override
-        protected void onPostExecute(Object objects) {
-            super.onPostExecute(objects);
+        protected void onPostExecute(Object result) {
+            super.onPostExecute(result);
 
             try {
-                Log.e("TAG", "Recharge plan Data => " + String.valueOf(objects));
+                Log.e("TAG", "Recharge plan Data => " + String.valueOf(result));
                 // An empty body is treated as a network failure, and so is a body that is not
                 // valid JSON or lacks the expected entries: the progress dialog is closed and the
                 // message shown.
-                if (!objects.equals("")) {
+                if (!result.equals("")) {
                     try {
-                        planJson = new JSONObject((String) objects);
+                        planJson = new JSONObject((String) result);
 
                         responseType = new TypeToken<PlanResponse>() {
                         }.getType();
@@ -285,15 +285,15 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
 
                         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
-                            public void onPageScrolled(int arg0, float arg1, int arg2) {
+                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                             }
 
                             @Override
-                            public void onPageSelected(int arg0) {
+                            public void onPageSelected(int position) {
                             }
 
                             @Override
-                            public void onPageScrollStateChanged(int arg0) {
+                            public void onPageScrollStateChanged(int state) {
                             }
                         });
 
